@@ -1,0 +1,13 @@
+package com.renletor.app
+
+import androidx.compose.ui.platform.ComposeView
+
+object QuizChoiceBridge {
+
+    @JvmStatic
+    fun setContent(composeView: ComposeView, onSelected: (String) -> Unit) {
+        composeView.setContent {
+            QuizChoiceScreen(onSelected = onSelected)
+        }
+    }
+}
