@@ -16,6 +16,6 @@ class QuizActivityExternalSyntheticLambda11(
 ) : Runnable {
 
     override fun run() {
-        QuizActivity.showTextAndViews(activity, textView, text, firstView, button, secondView, thirdView, fourthView)
+        QuizActivity.animateResultViewsEntry(activity, textView, text, firstView, button, secondView, thirdView, fourthView)
     }
 }

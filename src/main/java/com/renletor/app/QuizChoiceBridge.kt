@@ -7,7 +7,7 @@ object QuizChoiceBridge {
     @JvmStatic
     fun setContent(composeView: ComposeView, onSelected: (String) -> Unit) {
         composeView.setContent {
-            QuizChoiceScreen(onSelected = onSelected)
+            QuizChoiceScreen(onChoiceSelected = onSelected)
         }
     }
 }

@@ -4,14 +4,14 @@ public final class R {
   private R() {}
 
   public static final class anim {
-    public static int button_3d_press=0x7f010018;
-    public static int button_elevation=0x7f010019;
-    public static int button_elevation_reverse=0x7f01001a;
-    public static int button_scale=0x7f01001b;
-    public static int button_scale_reverse=0x7f01001c;
-    public static int fade_out=0x7f010021;
-    public static int slide_in_left=0x7f010032;
-    public static int slide_in_right=0x7f010033;
+    public static int button_3d_press=0x7f040018;
+    public static int button_elevation=0x7f040019;
+    public static int button_elevation_reverse=0x7f04001a;
+    public static int button_scale=0x7f04001b;
+    public static int button_scale_reverse=0x7f04001c;
+    public static int fade_out=0x7f040021;
+    public static int slide_in_left=0x7f040032;
+    public static int slide_in_right=0x7f040033;
 
     private anim() {}
   }
