@@ -3,6 +3,7 @@ package com.renletor.app
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayInputStream
@@ -15,6 +16,7 @@ import java.net.URLStreamHandler
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /** Network states, clock steps and an offline web for the tests. */
 object TestSupport {
@@ -22,6 +24,8 @@ object TestSupport {
         .getSystemService(ConnectivityManager::class.java)
 
     fun online(vpn: Boolean = false) {
+        if (cm.activeNetworkInfo == null) shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         if (vpn) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
