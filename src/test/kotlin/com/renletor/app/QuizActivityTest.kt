@@ -90,6 +90,8 @@ class QuizActivityTest {
         pull(0.9f)
         assertEquals("NEO", state<String?>("currentTheme"))
         assertNotNull(container.findViewById(R.id.questionBlock))
+        val background = quiz.findViewById<android.widget.ImageView>(R.id.ivQuizBg2).drawable
+        assertTrue(quiz.resources.getResourceEntryName(shadowOf(background).createdFromResId).startsWith("bg_neo_"))
     }
 
     @Test
