@@ -66,7 +66,6 @@ class QuizActivity : AppCompatActivity() {
         }
     }
 
-
     private var quizContentContainer: FrameLayout? = null
     private var btnToggleSound: ImageButton? = null
     private lateinit var ivBg1: ImageView

@@ -155,8 +155,9 @@ class MainActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    private fun awaitUpdateDialog(): android.app.AlertDialog? {
-        repeat(50) {
+    /** The update check runs on its own thread: waits up to [ms] for the dialog it shows. */
+    private fun awaitUpdateDialog(ms: Int = 5000): android.app.AlertDialog? {
+        repeat(ms / 20) {
             ShadowAlertDialog.getLatestAlertDialog()?.let { return it }
             Thread.sleep(20)
             TestSupport.idle()
@@ -185,7 +186,7 @@ class MainActivityTest {
     fun noUpdateDialogWhenTheOfferedVersionIsNotNewer() {
         TestSupport.updateJson = """{"versionCode": 17, "apkUrl": "https://storage.example/app.apk", "releaseNotes": "x"}"""
         launch()
-        assertNull(awaitUpdateDialog())
+        assertNull(awaitUpdateDialog(1000))
     }
 
     @Test

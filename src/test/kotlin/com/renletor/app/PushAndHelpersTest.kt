@@ -43,9 +43,11 @@ class PushAndHelpersTest {
     }
 
     private fun receive(message: RemoteMessage): Notification {
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        notifications.cancelAll()
         val service = Robolectric.buildService(MyRuStoreMessagingService::class.java).create().get()
         service.onMessageReceived(message)
-        return shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        return shadowOf(notifications).allNotifications.single()
     }
 
     private val Notification.title get() = extras.getString(Notification.EXTRA_TITLE)
