@@ -1,5 +1,6 @@
 package com.renletor.app
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -43,7 +44,11 @@ class AboutActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.btnEmail).setOnClickListener {
             if (isNetworkAvailable()) {
                 Toast.makeText(this, "Открываем почту...", Toast.LENGTH_SHORT).show()
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("mailto:info@travel-site.example")))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("mailto:info@travel-site.example")))
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(this, "Почтовое приложение не найдено", Toast.LENGTH_LONG).show()
+                }
             } else {
                 Toast.makeText(this, "Нет интернета для отправки почты", Toast.LENGTH_LONG).show()
             }

@@ -499,6 +499,7 @@ abstract class BaseWebViewActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         timeoutRunnable?.let { timeoutHandler.removeCallbacks(it) }
+        stopPhraseCycling()
         lottieLoader?.cancelAnimation()
         webView?.let {
             it.stopLoading()

@@ -19,7 +19,7 @@ object SelfUpdateManager {
             try {
                 val url = URL("https://storage.example/apk-bucket/update.json.txt")
                 val connection = url.openConnection() as HttpURLConnection
-                val response = connection.inputStream.bufferedReader().readText()
+                val response = connection.inputStream.bufferedReader().use { it.readText() }
                 val json = JSONObject(response)
                     
                 val latestVersionCode = json.getInt("versionCode")
@@ -29,7 +29,8 @@ object SelfUpdateManager {
                     val downloadUrl = json.getString("apkUrl")
                     val notes = json.optString("releaseNotes", "Доступна новая версия приложения!")
                     activity.runOnUiThread {
-                        showUpdateDialog(activity, downloadUrl, notes)
+                        // A screen closed before the answer has no window left for the dialog.
+                        if (!activity.isFinishing && !activity.isDestroyed) showUpdateDialog(activity, downloadUrl, notes)
                     }
                 }
             } catch (e: Exception) {

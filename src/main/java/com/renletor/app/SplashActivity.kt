@@ -22,6 +22,9 @@ class SplashActivity : AppCompatActivity() {
         private const val SPLASH_DELAY = 2500L
     }
 
+    private val handler = Handler(Looper.getMainLooper())
+    private var preloadWebView: WebView? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -39,7 +42,7 @@ class SplashActivity : AppCompatActivity() {
         preloadWebViews()
 
         // Переход на главный экран через 2.5 секунды
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             startActivity(Intent(this, MainActivity::class.java))
             // Стандартная плавная смена активити
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -56,6 +59,7 @@ class SplashActivity : AppCompatActivity() {
         runOnUiThread {
             try {
                 val preloadWebView = WebView(applicationContext)
+                this.preloadWebView = preloadWebView
                 val client = WebViewClient()
                 preloadWebView.webViewClient = client
                 preloadWebView.loadUrl("https://tours.example/search")
@@ -63,5 +67,13 @@ class SplashActivity : AppCompatActivity() {
                 e.printStackTrace()
             }
         }
+    }
+
+    // Leaving the splash early opens no home screen later, and the preloading WebView is released.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        preloadWebView?.destroy()
+        preloadWebView = null
+        super.onDestroy()
     }
 }

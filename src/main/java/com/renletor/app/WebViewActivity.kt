@@ -143,18 +143,18 @@ class WebViewActivity : AppCompatActivity() {
         // --- ЛОГИКА ПЕРЕКЛИНКИ: КОНЕЦ ---
 
         errorLayout?.visibility = View.GONE
-        webView?.setBackgroundColor(Color.WHITE)
+        if (!isDarkMode) webView?.setBackgroundColor(Color.WHITE)
 
         loadCountriesList()
         setupCountriesRecyclerView()
 
-        // When offline at start, setupWebView is not called and the error panel is shown. The
-        // retry button loads pendingUrl later.
+        // The WebView is set up even offline, so that a later retry or strip pick loads into it.
+        // When offline at start the error panel is shown and the retry button loads pendingUrl.
+        setupWebView()
         if (!isNetworkAvailable()) {
             lottieLoader?.visibility = View.GONE
             showErrorWarning()
         } else {
-            setupWebView()
             lottieLoader?.visibility = View.VISIBLE
             pendingUrl?.let { webView?.loadUrl(it) }
         }
@@ -271,6 +271,9 @@ class WebViewActivity : AppCompatActivity() {
                     countryNameText?.text = selectedCountry.name
                     toolbarTitle?.text = selectedCountry.name
                     pendingUrl = selectedCountry.url.replace("-dark", "")
+                    hasError = false
+                    errorLayout?.visibility = View.GONE
+                    webView?.visibility = View.VISIBLE
                     lottieLoader?.visibility = View.VISIBLE
                     pendingUrl?.let { webView?.loadUrl(it) }
                 }
@@ -305,6 +308,8 @@ class WebViewActivity : AppCompatActivity() {
 
         mWebView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                // The about:blank load of handleError starts no loader behind the error panel.
+                if (hasError) return
                 lottieLoader?.visibility = View.VISIBLE
                 startPhraseCycling()
             }
@@ -317,8 +322,9 @@ class WebViewActivity : AppCompatActivity() {
                     stopPhraseCycling()
                 }
                 // The header follows the page that actually finished, including links followed
-                // inside the site, and the adapter is rebound to match.
-                if (url != null) {
+                // inside the site, and the adapter is rebound to match. The about:blank of
+                // handleError leaves pendingUrl on the failed page, which retry reloads.
+                if (url != null && url != "about:blank") {
                     val newAlias = url.replace("-dark", "")
                     pendingUrl = newAlias
                     val newCode = extractCountryCode(url)
@@ -415,8 +421,8 @@ class WebViewActivity : AppCompatActivity() {
                 if (request?.isForMainFrame == true) handleError()
             }
 
-            // Setting hasError first keeps onPageFinished for about:blank from touching the
-            // loader.
+            // Setting hasError first keeps onPageStarted and onPageFinished for about:blank from
+            // touching the loader.
             private fun handleError() {
                 hasError = true
                 lottieLoader?.visibility = View.GONE
@@ -507,6 +513,7 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        stopPhraseCycling()
         webView?.let { view ->
             view.stopLoading()
             // The client is replaced before destroy so late callbacks cannot touch this activity's

@@ -6,6 +6,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,6 +53,16 @@ class AboutDocumentsBonusTest {
         }
         activity.findViewById<View>(R.id.btnBack).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun emailWithNoMailAppToastsInsteadOfCrashing() {
+        TestSupport.online()
+        val activity = about()
+        shadowOf(ApplicationProvider.getApplicationContext<RenleTorApp>()).checkActivities(true)
+        activity.findViewById<View>(R.id.btnEmail).performClick()
+        assertEquals("Почтовое приложение не найдено", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
     }
 
     @Test

@@ -41,6 +41,7 @@ class MainActivityTest {
     fun setUp() {
         TestSupport.installOfflineWeb()
         TestSupport.updateJson = null
+        TestSupport.updateGate = null
     }
 
     private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -186,6 +187,15 @@ class MainActivityTest {
     fun noUpdateDialogWhenTheOfferedVersionIsNotNewer() {
         TestSupport.updateJson = """{"versionCode": 17, "apkUrl": "https://storage.example/app.apk", "releaseNotes": "x"}"""
         launch()
+        assertNull(awaitUpdateDialog(1000))
+    }
+
+    @Test
+    fun noUpdateDialogOnAScreenClosedBeforeTheAnswer() {
+        TestSupport.updateJson = """{"versionCode": 18, "apkUrl": "https://storage.example/app.apk"}"""
+        TestSupport.updateGate = java.util.concurrent.CountDownLatch(1)
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+        TestSupport.updateGate!!.countDown()
         assertNull(awaitUpdateDialog(1000))
     }
 

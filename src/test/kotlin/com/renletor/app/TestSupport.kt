@@ -44,6 +44,10 @@ object TestSupport {
     @Volatile
     var updateJson: String? = null
 
+    /** When set, the update JSON is answered only once it opens. */
+    @Volatile
+    var updateGate: java.util.concurrent.CountDownLatch? = null
+
     private var installed = false
 
     /** Serves https from [updateJson] instead of the network; set once for the whole JVM. */
@@ -58,6 +62,7 @@ object TestSupport {
                     override fun disconnect() {}
                     override fun usingProxy() = false
                     override fun getInputStream(): InputStream {
+                        updateGate?.await()
                         val body = updateJson.takeIf { u.host == "storage.example" }
                             ?: throw IOException("offline: ${u.host}")
                         return ByteArrayInputStream(body.toByteArray())

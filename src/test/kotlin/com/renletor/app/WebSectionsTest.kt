@@ -65,6 +65,15 @@ class WebSectionsTest {
     }
 
     @Test
+    fun leavingWhileAPageLoadsStopsThePhraseCycle() {
+        val controller = Robolectric.buildActivity(HotActivity::class.java).setup()
+        shadowOf(controller.get().web).webViewClient.onPageStarted(controller.get().web, "https://travel-site.example/hot", null)
+        controller.pause().stop().destroy()
+        TestSupport.idle(10000)
+        assertEquals(java.time.Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).nextScheduledTaskTime)
+    }
+
+    @Test
     fun offlineAtStartShowsTheErrorAndRetryLoadsOnlyOnceOnline() {
         TestSupport.offline()
         val activity = open(SearchActivity::class.java)

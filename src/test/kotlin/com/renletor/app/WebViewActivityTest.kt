@@ -107,6 +107,10 @@ class WebViewActivityTest {
         activity.findViewById<View>(R.id.btnRetry).performClick()
         assertFalse(activity.errorShown())
         assertEquals("https://travelsite.example/greece", shadowOf(activity.web).lastLoadedUrl)
+        // The page loads in a configured WebView: scripts on, links routed, AndroidCall bound.
+        assertTrue(activity.web.settings.javaScriptEnabled)
+        assertTrue(activity.client.shouldOverrideUrlLoading(activity.web, "https://max.ru/join"))
+        assertTrue(shadowOf(activity.web).getJavascriptInterface("AndroidCall") != null)
 
         activity.findViewById<View>(R.id.btnGoToQuiz).performClick()
         assertEquals(QuizActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -120,6 +124,37 @@ class WebViewActivityTest {
         activity.client.onReceivedError(activity.web, mainFrame(true), null)
         assertTrue(activity.errorShown())
         assertEquals("about:blank", shadowOf(activity.web).lastLoadedUrl)
+        // The blank page's own start and finish leave the loader off, the header and retry's URL.
+        activity.client.onPageStarted(activity.web, "about:blank", null)
+        activity.client.onPageFinished(activity.web, "about:blank")
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.lottieLoader).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tvLoadingPhrase).visibility)
+        assertEquals("Греция", activity.name())
+        activity.findViewById<View>(R.id.btnRetry).performClick()
+        assertFalse(activity.errorShown())
+        assertEquals("https://travelsite.example/greece", shadowOf(activity.web).lastLoadedUrl)
+    }
+
+    @Test
+    fun aCountryPickedFromTheStripWhileTheErrorIsShownLoadsVisiblyAndItsPageHidesTheLoader() {
+        val activity = open()
+        activity.client.onReceivedError(activity.web, mainFrame(true), null)
+        val strip = activity.findViewById<RecyclerView>(R.id.countriesRecyclerView)
+        val adapter = strip.adapter as CountryAdapter
+        adapter.onCreateViewHolder(strip, 0).also { adapter.onBindViewHolder(it, 1) }.itemView.performClick()
+        assertFalse(activity.errorShown())
+        assertEquals(View.VISIBLE, activity.web.visibility)
+        activity.client.onPageFinished(activity.web, "https://travelsite.example/egypt")
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.lottieLoader).visibility)
+    }
+
+    @Test
+    fun closingWhileAPageLoadsStopsThePhraseCycle() {
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java).setup()
+        controller.get().client.onPageStarted(controller.get().web, "https://travelsite.example/turkey", null)
+        controller.pause().stop().destroy()
+        TestSupport.idle(10000)
+        assertEquals(java.time.Duration.ZERO, shadowOf(android.os.Looper.getMainLooper()).nextScheduledTaskTime)
     }
 
     @Test
