@@ -38,6 +38,11 @@ class WebViewActivityTest {
     private fun WebViewActivity.name() = findViewById<TextView>(R.id.countryName).text.toString()
     private fun WebViewActivity.flag() = shadowOf(findViewById<ImageView>(R.id.expandedFlag).drawable).createdFromResId
     private fun WebViewActivity.errorShown() = findViewById<View>(R.id.errorLayout).visibility == View.VISIBLE
+    private fun WebViewActivity.tapCountry(position: Int) {
+        val strip = findViewById<RecyclerView>(R.id.countriesRecyclerView)
+        val adapter = strip.adapter as CountryAdapter
+        adapter.onCreateViewHolder(strip, 0).also { adapter.onBindViewHolder(it, position) }.itemView.performClick()
+    }
 
     private fun mainFrame(isMain: Boolean) = object : WebResourceRequest {
         override fun getUrl(): Uri = Uri.parse("https://travelsite.example/greece")
@@ -76,17 +81,14 @@ class WebViewActivityTest {
     @Test
     fun theStripSwitchesCountryWithoutReloadingTheCurrentOneAndFinishedPagesUpdateTheHeader() {
         val activity = open()
-        val strip = activity.findViewById<RecyclerView>(R.id.countriesRecyclerView)
-        val adapter = strip.adapter as CountryAdapter
-        assertEquals(14, adapter.itemCount)
-        fun tap(position: Int) = adapter.onCreateViewHolder(strip, 0).also { adapter.onBindViewHolder(it, position) }.itemView.performClick()
+        assertEquals(14, activity.findViewById<RecyclerView>(R.id.countriesRecyclerView).adapter!!.itemCount)
 
-        tap(1)
+        activity.tapCountry(1)
         assertEquals("Египет", activity.name())
         assertEquals(R.drawable.ic_flag_egypt, activity.flag())
         assertEquals("https://travelsite.example/egypt", shadowOf(activity.web).lastLoadedUrl)
         activity.web.loadUrl("https://travelsite.example/egypt/hotels")
-        tap(1)
+        activity.tapCountry(1)
         assertEquals("https://travelsite.example/egypt/hotels", shadowOf(activity.web).lastLoadedUrl)
 
         activity.client.onPageFinished(activity.web, "https://travelsite.example/cyprus")
@@ -139,9 +141,7 @@ class WebViewActivityTest {
     fun aCountryPickedFromTheStripWhileTheErrorIsShownLoadsVisiblyAndItsPageHidesTheLoader() {
         val activity = open()
         activity.client.onReceivedError(activity.web, mainFrame(true), null)
-        val strip = activity.findViewById<RecyclerView>(R.id.countriesRecyclerView)
-        val adapter = strip.adapter as CountryAdapter
-        adapter.onCreateViewHolder(strip, 0).also { adapter.onBindViewHolder(it, 1) }.itemView.performClick()
+        activity.tapCountry(1)
         assertFalse(activity.errorShown())
         assertEquals(View.VISIBLE, activity.web.visibility)
         activity.client.onPageFinished(activity.web, "https://travelsite.example/egypt")
