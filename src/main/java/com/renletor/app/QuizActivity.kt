@@ -38,31 +38,31 @@ import java.util.Locale
 class QuizActivity : AppCompatActivity() {
 
     companion object {
-        fun animateResultViewsEntry(activity: QuizActivity, title: TextView?, text: CharSequence?, card: View?, recyclerView: Button?, airlineText: View?, planeView: View?, lottieView: View?) = animateResultViews(activity, title, text, card, recyclerView, airlineText, planeView, lottieView)
+        fun animateResultViewsEntry(activity: QuizActivity, headerText: TextView?, originalText: CharSequence?, resultCard: View?, btnViewTours: Button?, shareLayout: View?, socialBlock: View?, btnRestart: View?) = animateResultViews(activity, headerText, originalText, resultCard, btnViewTours, shareLayout, socialBlock, btnRestart)
         fun requestReview(activity: QuizActivity) {
             ReviewHelper.initiateReview(activity)
         }
         fun shareResultFromDialog(activity: QuizActivity, ticketView: View?, countryName: String) = activity.shareResultAsImage(ticketView, countryName)
 
-        private fun animateResultViews(activity: QuizActivity, tvResultTitle: TextView?, result: CharSequence?, cardResult: View?, btnRestart: Button?, tvAirline: View?, ivPlane: View?, resultLottie: View?) {
+        private fun animateResultViews(activity: QuizActivity, headerText: TextView?, originalText: CharSequence?, resultCard: View?, btnViewTours: Button?, shareLayout: View?, socialBlock: View?, btnRestart: View?) {
             activity.playSound("result")
-            tvResultTitle?.text = result
+            headerText?.text = originalText
             if (activity.currentTheme == "NEO") {
 
-                cardResult?.scaleX = 0.5f
-                cardResult?.scaleY = 0.5f
-                cardResult?.animate()?.alpha(1f)?.scaleX(1f)?.scaleY(1f)?.setDuration(800)?.setInterpolator(DecelerateInterpolator())?.start()
+                resultCard?.scaleX = 0.5f
+                resultCard?.scaleY = 0.5f
+                resultCard?.animate()?.alpha(1f)?.scaleX(1f)?.scaleY(1f)?.setDuration(800)?.setInterpolator(DecelerateInterpolator())?.start()
             } else {
 
-                cardResult?.translationY = 500f
-                cardResult?.animate()?.alpha(1f)?.translationY(0f)?.setDuration(1000)?.setInterpolator(DecelerateInterpolator())?.start()
+                resultCard?.translationY = 500f
+                resultCard?.animate()?.alpha(1f)?.translationY(0f)?.setDuration(1000)?.setInterpolator(DecelerateInterpolator())?.start()
             }
             // The start delays of 500, 700, 900 and 1100 ms make these views fade in one after
             // another, after the card has begun moving.
-            btnRestart?.animate()?.alpha(1f)?.setStartDelay(500)?.setDuration(500)?.start()
-            tvAirline?.animate()?.alpha(1f)?.setStartDelay(700)?.setDuration(500)?.start()
-            ivPlane?.animate()?.alpha(1f)?.setStartDelay(900)?.setDuration(500)?.start()
-            resultLottie?.animate()?.alpha(1f)?.setStartDelay(1100)?.setDuration(500)?.start()
+            btnViewTours?.animate()?.alpha(1f)?.setStartDelay(500)?.setDuration(500)?.start()
+            shareLayout?.animate()?.alpha(1f)?.setStartDelay(700)?.setDuration(500)?.start()
+            socialBlock?.animate()?.alpha(1f)?.setStartDelay(900)?.setDuration(500)?.start()
+            btnRestart?.animate()?.alpha(1f)?.setStartDelay(1100)?.setDuration(500)?.start()
         }
     }
 
@@ -672,7 +672,7 @@ class QuizActivity : AppCompatActivity() {
         val handler = Handler(Looper.getMainLooper())
         // The runnable runs on the main looper, as view changes require. The reveal starts after
         // 1500 ms and staggers the blocks, so all are fully visible after about 3100 ms.
-        handler.postDelayed(QuizActivityExternalSyntheticLambda11(this, headerText, originalText ?: "", resultCard, btnViewTours, shareLayout, socialBlock, btnRestart), 1500)
+        handler.postDelayed(ResultRevealRunnable(this, headerText, originalText ?: "", resultCard, btnViewTours, shareLayout, socialBlock, btnRestart), 1500)
 
         val countryResultText = resultView.findViewById<TextView>(R.id.tvCountryResult)
         val descText = resultView.findViewById<TextView>(R.id.tvDescription)
