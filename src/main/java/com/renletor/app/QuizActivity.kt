@@ -17,7 +17,9 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowInsets
 import android.view.WindowInsetsController
+import android.view.WindowManager
 import android.view.animation.DecelerateInterpolator
+import android.view.animation.OvershootInterpolator
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -167,10 +169,10 @@ class QuizActivity : AppCompatActivity() {
     private fun makeFullScreen() {
         // API 30+ hides both system bars, which return briefly on swipe; older versions use the
         // deprecated window flags.
-        if (Build.VERSION.SDK_INT >= 30) window.insetsController?.apply { hide(WindowInsets.Type.statusBars() or
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) window.insetsController?.apply { hide(WindowInsets.Type.statusBars() or
                     WindowInsets.Type.navigationBars()); systemBarsBehavior =
             WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE }
-        else @Suppress("DEPRECATION") window.setFlags(1024, 1024)
+        else @Suppress("DEPRECATION") window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
     private fun updateSoundIcon() {
@@ -507,7 +509,7 @@ class QuizActivity : AppCompatActivity() {
                     ?.alpha(1f)
                     ?.setDuration(400)
                     ?.setStartDelay(i * 60L)
-                    ?.setInterpolator(android.view.animation.DecelerateInterpolator())
+                    ?.setInterpolator(DecelerateInterpolator())
                     ?.start()
             }
             // Old question slides out fast to the LEFT side
@@ -529,7 +531,7 @@ class QuizActivity : AppCompatActivity() {
                     ?.alpha(1f)
                     ?.setDuration(700)
                     ?.setStartDelay(100L + i * 100)
-                    ?.setInterpolator(android.view.animation.OvershootInterpolator(1.2f))
+                    ?.setInterpolator(OvershootInterpolator(1.2f))
                     ?.start()
             }
             // Old question fades and scales away
@@ -553,13 +555,10 @@ class QuizActivity : AppCompatActivity() {
         // An id of 0 means no drawable with that name exists, so the current background stays
         // unchanged.
         if (resId != 0) {
-            val bg1 = ivBg1 ?: return
-            val bg2 = ivBg2 ?: return
-            
             // Whichever background is mostly transparent is hidden, so it takes the new image and
             // fades in over the visible one.
-            val nextBg = if (bg2.alpha < 0.5f) bg2 else bg1
-            val currentBg = if (nextBg == bg1) bg2 else bg1
+            val nextBg = if (ivBg2.alpha < 0.5f) ivBg2 else ivBg1
+            val currentBg = if (nextBg == ivBg1) ivBg2 else ivBg1
             
             nextBg.setImageResource(resId)
             
@@ -621,7 +620,7 @@ class QuizActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(layoutRes, container, false)
         container.addView(view)
 
-        val tvStatus = view.findViewById<android.widget.TextView>(R.id.tvStatus)
+        val tvStatus = view.findViewById<TextView>(R.id.tvStatus)
         
         val phrases = if (currentTheme == "NEO") neoLoadingPhrases else classicLoadingPhrases
         val indices = phrases.indices.toMutableList().apply { shuffle() }
@@ -875,7 +874,7 @@ class QuizActivity : AppCompatActivity() {
         btnRestart?.setOnClickListener { showChoiceScreen() }
 
         // Кнопка поделиться
-        resultView.findViewById<android.view.View>(R.id.shareLayout)?.setOnClickListener {
+        resultView.findViewById<View>(R.id.shareLayout)?.setOnClickListener {
             // Sharing does nothing when the layout has no resultCard, even though the share block
             // itself can be tapped.
             if (resultCard == null) return@setOnClickListener
