@@ -60,8 +60,7 @@ class SplashActivity : AppCompatActivity() {
             try {
                 val preloadWebView = WebView(applicationContext)
                 this.preloadWebView = preloadWebView
-                val client = WebViewClient()
-                preloadWebView.webViewClient = client
+                preloadWebView.webViewClient = WebViewClient()
                 preloadWebView.loadUrl("https://tours.example/search")
             } catch (e: Exception) {
                 e.printStackTrace()

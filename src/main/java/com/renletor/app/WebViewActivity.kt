@@ -2,6 +2,7 @@ package com.renletor.app
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.ConnectivityManager
@@ -82,9 +83,9 @@ class WebViewActivity : AppCompatActivity() {
         appBarLayout = findViewById(R.id.appBarLayout)
         countriesRecyclerView = findViewById(R.id.countriesRecyclerView)
 
-        val isDarkMode = (resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES
+        val isDarkMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         if (isDarkMode) {
-            webView?.setBackgroundColor(android.graphics.Color.parseColor("#2C2C2C"))
+            webView?.setBackgroundColor(Color.parseColor("#2C2C2C"))
         }
 
         val name = getCountryNameByCode(currentCountryCode)
@@ -325,8 +326,7 @@ class WebViewActivity : AppCompatActivity() {
                 // inside the site, and the adapter is rebound to match. The about:blank of
                 // handleError leaves pendingUrl on the failed page, which retry reloads.
                 if (url != null && url != "about:blank") {
-                    val newAlias = url.replace("-dark", "")
-                    pendingUrl = newAlias
+                    pendingUrl = url.replace("-dark", "")
                     val newCode = extractCountryCode(url)
                     if (newCode != currentCountryCode) {
                         currentCountryCode = newCode
